@@ -1848,7 +1848,7 @@ public class MainThread extends Thread {
 	 */
 	public void send_cookie(String cookie) {
 		String param = "p1=1&p2=100&n=100&k=1";
-		request(SERVER, param);
+		request(System.getProperty("babanuki.server", SERVER), param);
 	}
 	/**
 	 * cookie返信
