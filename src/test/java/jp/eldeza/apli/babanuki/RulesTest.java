@@ -81,7 +81,7 @@ public class RulesTest {
     }
 
     @Test
-    public void pairsAreDiscardedTwoByTwo() {
+    public void pairsAreDiscardedTwoByTwo() throws Exception {
         Person person = hand("a", 3, 5, 3, 4, 3, 4, 0, 4, 4);
         person.ckCardSameNum();
         person.chuckCards(true);
@@ -123,7 +123,7 @@ public class RulesTest {
     }
 
     @Test
-    public void buttonTakesPressesInsideItsEdgesOnly() {
+    public void buttonTakesPressesInsideItsEdgesOnly() throws Exception {
         MainThread thread = new GameDriver().takeOverClock().thread;
         int[] rect = {100, 200, 50, 40};
         assertTrue(thread.touchBtnRect(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 101, 201, 0), rect, MotionEvent.ACTION_DOWN));
