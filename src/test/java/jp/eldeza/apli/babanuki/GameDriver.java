@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -128,13 +130,12 @@ class GameDriver {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The numbers of a hand, each once: fails if the hand holds a pair. */
-    static java.util.Set<Integer> numbersWithoutPairs(Person person) {
-        java.util.Set<Integer> numbers = new java.util.HashSet<>();
+    /** Fails if the hand holds two cards of one number. */
+    static void assertNoPairs(Person person) {
+        Set<Integer> numbers = new HashSet<>();
         for (Card card : person.getCards()) {
             assertTrue(numbers.add(card.getNum()));
         }
-        return numbers;
     }
 
     <T> T get(String name) {

@@ -68,7 +68,7 @@ public class GameTest {
         game.framesUntil(() -> game.scrn() == SCRN_WATCH, 30);
         cards = 0;
         for (Person person : game.persons()) {
-            numbersWithoutPairs(person);
+            assertNoPairs(person);
             cards += person.cntCards();
         }
         assertEquals(1, cards % 2);
@@ -122,7 +122,7 @@ public class GameTest {
             assertFalse(target.getCards().contains(card));
             assertTrue(game.own().getCards().contains(card) != numbers.contains(card.getNum()));
         }
-        numbersWithoutPairs(game.own());
+        assertNoPairs(game.own());
     }
 
     @Test
@@ -160,7 +160,7 @@ public class GameTest {
         assertSame(hand.get(0), game.own().getCard(1));
 
         game.framesUntil(() -> proc() == 4, 60);
-        numbersWithoutPairs(drawer);
+        assertNoPairs(drawer);
         assertSame(hand.get(1), game.own().getCard(0));
     }
 
@@ -182,7 +182,7 @@ public class GameTest {
         assertEquals(hand.size() - drawn, game.own().cntCards());
         assertEquals(drawerCards + drawn, drawer.cntCards());
         game.framesUntil(() -> game.scrn() == SCRN_WATCH, 40);
-        numbersWithoutPairs(drawer);
+        assertNoPairs(drawer);
     }
 
     @Test
