@@ -36,6 +36,17 @@ class GameDriver {
     final MainView view = get(activity, "view");
     final MainThread thread = view.getThread();
     final SurfaceHolder holder = view.getHolder();
+    private final Method mainProc = mainProc();
+
+    private static Method mainProc() {
+        try {
+            Method mainProc = MainThread.class.getDeclaredMethod("mainProc", Canvas.class);
+            mainProc.setAccessible(true);
+            return mainProc;
+        } catch (NoSuchMethodException e) {
+            throw new AssertionError(e);
+        }
+    }
 
     /** Stops the thread once it takes touches; frames then pass only through frame(). */
     GameDriver takeOverClock() throws InterruptedException {
@@ -52,8 +63,6 @@ class GameDriver {
     }
 
     void frame() throws Exception {
-        Method mainProc = MainThread.class.getDeclaredMethod("mainProc", Canvas.class);
-        mainProc.setAccessible(true);
         Canvas canvas = holder.lockCanvas();
         synchronized (holder) {
             mainProc.invoke(thread, canvas);
@@ -80,14 +89,18 @@ class GameDriver {
         }
     }
 
-    void tapStart() {
+    /** Taps the middle of a button whose label's baseline is dy below the centre, dx right of it. */
+    private void tapButton(int dx, int dy) {
         Paint p = get("pWHITE");
-        tap(this.<Integer>get("CENTER_X"), this.<Integer>get("CENTER_Y") + 100 + (p.getFontMetrics().top + p.getFontMetrics().bottom) / 2);
+        tap(this.<Integer>get("CENTER_X") + dx, this.<Integer>get("CENTER_Y") + dy + (p.getFontMetrics().top + p.getFontMetrics().bottom) / 2);
+    }
+
+    void tapStart() {
+        tapButton(0, 100);
     }
 
     void tapKettei() {
-        Paint p = get("pWHITE");
-        tap(this.<Integer>get("CENTER_X") + 100, this.<Integer>get("CENTER_Y") + 200 + (p.getFontMetrics().top + p.getFontMetrics().bottom) / 2);
+        tapButton(100, 200);
     }
 
     /** Taps the centre of a laid-out card; dy is how far the screen draws it below its place. */
