@@ -447,42 +447,45 @@ public class MainThread extends Thread {
 		// Touches arriving while input_flg is false are dropped and reported as not handled.
 		// Scenes 009 to 012 accept touches but do nothing.
 		if (input_flg == false) { return false; }		//	入力フラグ
-		// シーンごとの処理
-		switch (scrn) {
-		case SCRN_001:
-			scrn_001(null, event);
-			break;
-		case SCRN_002:
-			scrn_002(null, event);
-			break;
-		case SCRN_003:
-			scrn_003(null, event);
-			break;
-		case SCRN_004:
-			scrn_004(null, event);
-			break;
-		case SCRN_005:
-			scrn_005(null, event);
-			break;
-		case SCRN_006:
-			scrn_006(null, event);
-			break;
-		case SCRN_007:
-			scrn_007(null, event);
-			break;
-		case SCRN_008:
-			scrn_008(null, event);
-			break;
-		case SCRN_009:
-			break;
-		case SCRN_010:
-			break;
-		case SCRN_011:
-			break;
-		case SCRN_012:
-			break;
-		default:
-			;
+		// Taken under the holder lock, as mainProc is, so a touch never changes a frame in progress.
+		synchronized(holder) {
+			// シーンごとの処理
+			switch (scrn) {
+			case SCRN_001:
+				scrn_001(null, event);
+				break;
+			case SCRN_002:
+				scrn_002(null, event);
+				break;
+			case SCRN_003:
+				scrn_003(null, event);
+				break;
+			case SCRN_004:
+				scrn_004(null, event);
+				break;
+			case SCRN_005:
+				scrn_005(null, event);
+				break;
+			case SCRN_006:
+				scrn_006(null, event);
+				break;
+			case SCRN_007:
+				scrn_007(null, event);
+				break;
+			case SCRN_008:
+				scrn_008(null, event);
+				break;
+			case SCRN_009:
+				break;
+			case SCRN_010:
+				break;
+			case SCRN_011:
+				break;
+			case SCRN_012:
+				break;
+			default:
+				;
+			}
 		}
 		return true;
 	}
