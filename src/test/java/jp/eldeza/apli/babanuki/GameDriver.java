@@ -84,9 +84,7 @@ class GameDriver {
 
     boolean tap(float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0);
-        synchronized (holder) {
-            return view.dispatchTouchEvent(event);
-        }
+        return view.dispatchTouchEvent(event);
     }
 
     /** Taps the middle of a button whose label's baseline is dy below the centre, dx right of it. */
