@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 to 6: a game played from MainActivity's MainView, frame by frame. */
+/** A game played from MainActivity's MainView, frame by frame. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

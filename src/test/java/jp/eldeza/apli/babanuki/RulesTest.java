@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules that the jobs rest on, in Person and MainThread. */
+/** The rules that the game rests on, in Person and MainThread. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: MainThread.send_cookie through ServerAsyncRequest and Server, answered to the thread. */
+/** MainThread.send_cookie through ServerAsyncRequest and Server, answered to the thread. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 

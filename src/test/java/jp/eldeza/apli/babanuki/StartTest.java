@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 7 and 8: MainActivity's start, its options menu, and leaving it. */
+/** MainActivity's start, its options menu, and leaving it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
