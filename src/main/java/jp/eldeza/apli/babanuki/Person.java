@@ -71,8 +71,8 @@ public class Person {
      * otherwise rand(0) throws.
      */
     public Person decTebanTgtPsn(ArrayList<Person> people, int tebanId) {
-        ArrayList pplOne = new ArrayList();
-        ArrayList pplMulti = new ArrayList();
+        ArrayList<Person> pplOne = new ArrayList<Person>();
+        ArrayList<Person> pplMulti = new ArrayList<Person>();
 
         for (int i = 0; i < people.size(); i++) {
             if (people.get(i) != people.get(tebanId) && people.get(i).getStatus() != STT_CLEAR) {
@@ -85,9 +85,9 @@ public class Person {
         }
 
         if (pplMulti.size() > 0) {
-            tgtPsn = (Person)pplMulti.get(rand(pplMulti.size()));
+            tgtPsn = pplMulti.get(rand(pplMulti.size()));
         } else {
-            tgtPsn = (Person)pplOne.get(rand(pplOne.size()));
+            tgtPsn = pplOne.get(rand(pplOne.size()));
         }
 
         tgtPsn.setStatus(STT_HIKISAKI);
@@ -134,7 +134,7 @@ public class Person {
      * so the target's hand keeps its order. drawCardsMax must not exceed the target's card count.
      */
     public void decTebanRndSelCard() {
-        ArrayList tgtPsnCards = new ArrayList();
+        ArrayList<Card> tgtPsnCards = new ArrayList<Card>();
         Card card;
         int idx;
 
@@ -145,7 +145,7 @@ public class Person {
 
         for (int i = 0; i < drawCardsMax; i++) {
             idx = rand(tgtPsnCards.size());
-            card = ((Card)tgtPsnCards.remove(idx));
+            card = tgtPsnCards.remove(idx);
             card.setDat(0, 1);
         }
     }
@@ -166,22 +166,19 @@ public class Person {
 
     public void ckCardSameNum() {
         Card card1;
-        Card card2;
-
-        ArrayList cards = getCards();
 
         // Each unmarked card pairs with the first earlier unmarked card of the same number. Three
         // of a kind leaves one card unmarked, while four of a kind marks all four.
         for (int i = cards.size() - 1; i >= 0; i--) {
-            card1 = (Card)cards.get(i);
+            card1 = cards.get(i);
 
             if (card1.getDat(0) == 2) continue;
 
             for (int j = 0; j < i; j++) {
-                if (card1.getNum() == ((Card)cards.get(j)).getNum()) {
-                    if (((Card)cards.get(j)).getDat(0) == 2) continue;
+                if (card1.getNum() == cards.get(j).getNum()) {
+                    if (cards.get(j).getDat(0) == 2) continue;
                     card1.setDat(0, 2);
-                    ((Card)cards.get(j)).setDat(0, 2);
+                    cards.get(j).setDat(0, 2);
 
                     break;
                 }
@@ -191,18 +188,16 @@ public class Person {
     public void chuckCards(boolean sffleFlg) {
         Card card;
 
-        ArrayList cards = getCards();
-
         for (int i = cards.size() - 1; i >= 0; i--) {
-            card = (Card)cards.get(i);
+            card = cards.get(i);
             if (card.getDat(0) == 2) {
                 card.setDat(0, 0);
                 cards.remove(i);
             }
         }
         if (sffleFlg) {
-            ArrayList disCardsTbl = new ArrayList();
-            ArrayList cardsTbl = new ArrayList();
+            ArrayList<Card> disCardsTbl = new ArrayList<Card>();
+            ArrayList<Card> cardsTbl = new ArrayList<Card>();
             Card sfCard;
             int idx;
             int sfCnt = cntCards();
@@ -212,7 +207,7 @@ public class Person {
             }
             for (int i = 0; i < sfCnt; i++) {
                 idx = rand(cardsTbl.size());
-                sfCard = ((Card)cardsTbl.remove(idx));
+                sfCard = cardsTbl.remove(idx);
 
                 disCardsTbl.add(sfCard);
             }
@@ -225,10 +220,7 @@ public class Person {
      * Returns 0..max-1. Throws IllegalArgumentException when max is 0 or less.
      */
     private int rand(int max) {
-        Random rnd = new Random();
-        int idx = rnd.nextInt(max);
-
-        return idx;
+        return new Random().nextInt(max);
     }
     public int getRank(int index) {
         return rankSum[index];
@@ -249,7 +241,7 @@ public class Person {
         procCnt = 0;
         nowRank = 0;
         sort = 0;
-        cards = new ArrayList();
+        cards = new ArrayList<Card>();
         selectFlg = false;
     }
     public ArrayList<Card> getCards() {
