@@ -627,7 +627,7 @@ public class MainThread extends Thread {
 			// ボタン描画
 			int cnt = 0;
 			for (Iterator<int []> it = Rects.iterator(); it.hasNext();) {
-				int [] rectangle = (int []) it.next();
+				int [] rectangle = it.next();
 				// Only other players still at rank 0 are shown and can be picked.
 				if (RandPersons.get(cnt).getId() != player_no && RandPersons.get(cnt).getRank() == 0) {
 					Bitmap tmp = img_man;
@@ -645,7 +645,7 @@ public class MainThread extends Thread {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				int cnt = 0;
 				for (Iterator<int []> it = Rects.iterator(); it.hasNext();) {
-					int [] rectangle = (int []) it.next();
+					int [] rectangle = it.next();
 					if (RandPersons.get(cnt).getId() != player_no && RandPersons.get(cnt).getRank() == 0) {
 						if (rectangle[0] <= event.getX() && (rectangle[0] + rectangle[2]) >= event.getX() && rectangle[1] <= event.getY() && (rectangle[1] + rectangle[3]) >= event.getY()) {
 							// Selection is exclusive: every flag is cleared before the hit person
@@ -698,7 +698,7 @@ public class MainThread extends Thread {
 			// 配置カード
 
 			for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-				((Place) it.next()).dspImg(canvas);
+				it.next().dspImg(canvas);
 			}
 			// 決定ボタン設定
 			btnKettei(canvas, event);
@@ -707,7 +707,7 @@ public class MainThread extends Thread {
 			// 入力処理
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-					Place plc = (Place) it.next();
+					Place plc = it.next();
 					// 枠内かチェック
 					if (plc.getPosX() <= event.getX() && (plc.getPosX() + plc.getImgW()) >= event.getX() && plc.getPosY() <= event.getY() && (plc.getPosY() + plc.getImgH()) >= event.getY()) {
 						// A tap on an unmarked card adds it only while fewer than
@@ -719,8 +719,7 @@ public class MainThread extends Thread {
 								// 引けるカードの数より選択しているカードが少ないなら
 								if (OwnPerson.decTebanDrawCardsMax(true) > getCardPlcs.size()) {
 									plc.getCard().setDat(0, 1);
-									Place p = new Place(0,0,0, plc.getCard(), card_sel);
-									getCardPlcs.add(p);
+									getCardPlcs.add(new Place(0,0,0, plc.getCard(), card_sel));
 								}
 								else {
 									showToastMessage("これ以上は選択できません！");
@@ -843,7 +842,7 @@ public class MainThread extends Thread {
 				// ボタン描画
 				int cnt = 0;
 				for (Iterator<int []> it = Rects.iterator(); it.hasNext();) {
-					int [] rectangle = (int []) it.next();
+					int [] rectangle = it.next();
 					canvas.drawBitmap(img_man, rectangle[0], rectangle[1], null);
 					canvas.drawText(RandPersons.get(cnt).getName(), rectangle[0], rectangle[1] + 40, pRED);
 					canvas.drawText("あと" + RandPersons.get(cnt).cntCards() + "枚", rectangle[0], rectangle[1] + img_man.getHeight() - 10, pRED);
@@ -885,7 +884,7 @@ public class MainThread extends Thread {
 				// stored positions keep haveCard's layout. The touch branch applies the same
 				// offset before hit-testing.
 				for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-					Place plc = (Place) it.next();
+					Place plc = it.next();
 					positionY = plc.getPosY();
 					plc.setPosY(positionY + 100);
 					plc.dspImg(canvas);
@@ -901,7 +900,7 @@ public class MainThread extends Thread {
 				// 自分が決着がついてなければ入力受付
 				if (OwnPerson.getStatus() != 3) {
 					for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-						Place plc = (Place) it.next();
+						Place plc = it.next();
 						positionY = plc.getPosY();
 						plc.setPosY(positionY + 100);
 						// 枠内かチェック
@@ -1192,7 +1191,7 @@ public class MainThread extends Thread {
 			// ボタン描画
 			int cnt = 0;
 			for (Iterator<int []> it = Rects.iterator(); it.hasNext();) {
-				int [] rectangle = (int []) it.next();
+				int [] rectangle = it.next();
 				canvas.drawBitmap(img_man, rectangle[0], rectangle[1], null);
 				canvas.drawText(RandPersons.get(cnt).getName(), rectangle[0], rectangle[1] + 20, pRED);
 				canvas.drawText("  " + RandPersons.get(cnt).getRank() + "位", rectangle[0] + 20, rectangle[1] + 40, pRED);
@@ -1241,7 +1240,7 @@ public class MainThread extends Thread {
 			// 配置カード
 
 			for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-				((Place) it.next()).dspImg(canvas);
+				it.next().dspImg(canvas);
 			}
 		}
 		else if (event != null) {
@@ -1303,14 +1302,14 @@ public class MainThread extends Thread {
 			// 配置カード
 
 			for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-				((Place) it.next()).dspImg(canvas);
+				it.next().dspImg(canvas);
 			}
 		}
 		else if (event != null) {
 			// 入力処理
 			if (event.getAction() == MotionEvent.ACTION_DOWN && OwnPerson.getStatus() != 3) {
 				for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-					Place plc = (Place) it.next();
+					Place plc = it.next();
 					// 枠内かチェック
 					if (plc.getPosX() <= event.getX() && (plc.getPosX() + plc.getImgW()) >= event.getX() && plc.getPosY() <= event.getY() && (plc.getPosY() + plc.getImgH()) >= event.getY()) {
 						if (plc.getCard() != null) {
@@ -1364,8 +1363,7 @@ public class MainThread extends Thread {
 				// プレイヤーのカードを手番の引く枠として表示
 				for (int i = 0; i < OwnPerson.getCards().size(); ++i) {
 					if (OwnPerson.getCard(i).getDat(0) == 1) {
-						Place p = new Place(0, 0, 0, OwnPerson.getCard(i), card_sel);
-						getCardPlcs.add(p);
+						getCardPlcs.add(new Place(0, 0, 0, OwnPerson.getCard(i), card_sel));
 					}
 				}
 				// 手番に引いた枚数分手番人物に追加
@@ -1405,7 +1403,7 @@ public class MainThread extends Thread {
 			// 配置カード
 
 			for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
-				((Place) it.next()).dspImg(canvas);
+				it.next().dspImg(canvas);
 			}
 		}
 		else if (event != null) {
@@ -1572,8 +1570,7 @@ public class MainThread extends Thread {
 				// プレイヤーが選択した枚数と割り振られたカードの数を合わせる
 				for (int i = 0; i < RandPersons.get(teban_no).getTgtPsn().cntCards(); ++i) {
 					if (RandPersons.get(teban_no).getTgtPsn().getCard(i).getDat(0) == 1) {
-						Place p = new Place(0, 0, 0, RandPersons.get(teban_no).getTgtPsn().getCard(i), card_sel);
-						getCardPlcs.add(p);
+						getCardPlcs.add(new Place(0, 0, 0, RandPersons.get(teban_no).getTgtPsn().getCard(i), card_sel));
 					}
 				}
 			}
@@ -1633,7 +1630,7 @@ public class MainThread extends Thread {
 		// ◆カード配布
 		rndCards = new ArrayList<Card>();
 		for (Iterator<Card> it = Cards.iterator(); it.hasNext();) {
-			rndCards.add((Card) it.next());
+			rndCards.add(it.next());
 		}
 		// カードをランダムに人物へ実態を配布
 		int rand;
@@ -1689,8 +1686,7 @@ public class MainThread extends Thread {
 	 */
 	public int rand(int rnd) {
 		// nextInt needs rnd > 0; callers here only pass the size of a non-empty list.
-		Random random = new Random();
-		return random.nextInt(rnd);
+		return new Random().nextInt(rnd);
 	}
 	/**
 	 * ボタン長方形描画
@@ -1732,7 +1728,7 @@ public class MainThread extends Thread {
 		ArrayList<Person> copy = new ArrayList<Person>();
 		// ◆作成
 		for (Iterator<Person> it = orgAry.iterator(); it.hasNext();) {
-			copy.add((Person) it.next());
+			copy.add(it.next());
 		}
 		int cs = copy.size();
 		int rand;
@@ -1752,7 +1748,6 @@ public class MainThread extends Thread {
 	 * @param canvas キャンバス
 	 */
 	private void dspHikijyun (Canvas canvas, ArrayList<Person> persons, int xTgt, int yTgt, Paint p1, Paint p2, Paint p3, Paint p4) {
-		int hikiyun = teban_no;
 		int x = 0, y = 0;
 		int flg = 1;
 		for (int i = 0; i < persons.size(); ++i) {
@@ -1765,7 +1760,7 @@ public class MainThread extends Thread {
 				x = i - 4;
 				y = yTgt + (int)(p1.getFontMetrics().bottom - p1.getFontMetrics().top) + 10;
 			}
-			dspNamePanel(canvas, persons.get(i), xTgt + x * (int)((persons.get(i).getName().length() + 2) * p1.getTextSize()), y, (i == hikiyun) ? p3 : p1, (i == hikiyun) ? p4 : p2, flg, pWHITE, pBLUE);
+			dspNamePanel(canvas, persons.get(i), xTgt + x * (int)((persons.get(i).getName().length() + 2) * p1.getTextSize()), y, (i == teban_no) ? p3 : p1, (i == teban_no) ? p4 : p2, flg, pWHITE, pBLUE);
 		}
 	}
 	/**
@@ -1860,7 +1855,7 @@ public class MainThread extends Thread {
 	 */
 	public void res_cookie(JSONObject json) {
 		try {
-			namae = "" + json.getString("ans");
+			namae = json.getString("ans");
 		}
 		catch (Exception e) {
 		}
@@ -1909,13 +1904,13 @@ public class MainThread extends Thread {
 			// Replaces the game's content view with the web view layout; only the second page gets
 			// JavaScript.
 			context.setContentView(R.layout.main);
-			WebView webview1 = (WebView)context.findViewById(R.id.webview);
+			WebView webview1 = context.findViewById(R.id.webview);
 			webview1.loadUrl("https://games.example/android_appli/ex/privacy_policy.html");
 			break;
 			// ホームページ
 		case 2:
 			context.setContentView(R.layout.main);
-			WebView webview2 = (WebView)context.findViewById(R.id.webview);
+			WebView webview2 = context.findViewById(R.id.webview);
 			webview2.getSettings().setJavaScriptEnabled(true);
 			webview2.loadUrl("https://games.example/home/");
 			break;
