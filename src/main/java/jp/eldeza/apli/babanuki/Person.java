@@ -139,14 +139,14 @@ public class Person {
         int idx;
 
         for (Card c : tgtPsn.getCards()) {
-            c.setDat(0, 0);
+            c.setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
             tgtPsnCards.add(c);
         }
 
         for (int i = 0; i < drawCardsMax; i++) {
             idx = rand(tgtPsnCards.size());
             card = tgtPsnCards.remove(idx);
-            card.setDat(0, 1);
+            card.setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
         }
     }
     public void addTebanSelCard() {
@@ -156,8 +156,8 @@ public class Person {
         // reverse of their order in the target's hand.
         for (int i = tgtPsn.cntCards() - 1; i >= 0; i--) {
             card = tgtPsn.getCards().get(i);
-            if (card.getDat(0) == 1) {
-                card.setDat(0, 0);
+            if (card.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_SELECT) {
+                card.setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
                 tgtPsn.getCards().remove(i);
                 setCard(card);
             }
@@ -172,13 +172,13 @@ public class Person {
         for (int i = cards.size() - 1; i >= 0; i--) {
             card1 = cards.get(i);
 
-            if (card1.getDat(0) == 2) continue;
+            if (card1.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_DISCARD) continue;
 
             for (int j = 0; j < i; j++) {
                 if (card1.getNum() == cards.get(j).getNum()) {
-                    if (cards.get(j).getDat(0) == 2) continue;
-                    card1.setDat(0, 2);
-                    cards.get(j).setDat(0, 2);
+                    if (cards.get(j).getDat(Card.KIND_FLG_STT) == Card.FLG_STT_DISCARD) continue;
+                    card1.setDat(Card.KIND_FLG_STT, Card.FLG_STT_DISCARD);
+                    cards.get(j).setDat(Card.KIND_FLG_STT, Card.FLG_STT_DISCARD);
 
                     break;
                 }
@@ -190,8 +190,8 @@ public class Person {
 
         for (int i = cards.size() - 1; i >= 0; i--) {
             card = cards.get(i);
-            if (card.getDat(0) == 2) {
-                card.setDat(0, 0);
+            if (card.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_DISCARD) {
+                card.setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
                 cards.remove(i);
             }
         }

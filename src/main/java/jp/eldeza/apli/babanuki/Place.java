@@ -30,13 +30,13 @@ public class Place {
         if (card != null) {
             card.dspImg(canvas, posX, posY);
 
-            if (card.getDat(0) == 1) {
+            if (card.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_SELECT) {
 
                 canvas.drawBitmap(selImg, posX, posY, null);
 
 
             }
-            if (card.getDat(0) == 2) {
+            if (card.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_DISCARD) {
                 paint = new Paint();
                 paint.setColor(Color.RED);
                 paint.setStrokeWidth(6);
