@@ -332,59 +332,59 @@ public class MainThread extends Thread {
 		// Deck order is 13 card_s, 13 card_c, 13 card_h, 13 card_d, then card_j with number 0. The
 		// fifth argument runs 0 to 52 in list order. Number 0 matches no other card, so pairing
 		// never removes card_j.
-		Cards.add(new Card(card_s1, card_u, 0, 1, 0, 1, 1));
-		Cards.add(new Card(card_s2, card_u, 0, 2, 1, 1, 1));
-		Cards.add(new Card(card_s3, card_u, 0, 3, 2, 1, 1));
-		Cards.add(new Card(card_s4, card_u, 0, 4, 3, 1, 1));
-		Cards.add(new Card(card_s5, card_u, 0, 5, 4, 1, 1));
-		Cards.add(new Card(card_s6, card_u, 0, 6, 5, 1, 1));
-		Cards.add(new Card(card_s7, card_u, 0, 7, 6, 1, 1));
-		Cards.add(new Card(card_s8, card_u, 0, 8, 7, 1, 1));
-		Cards.add(new Card(card_s9, card_u, 0, 9, 8, 1, 1));
-		Cards.add(new Card(card_s10, card_u, 0, 10, 9, 1, 1));
-		Cards.add(new Card(card_s11, card_u, 0, 11, 10, 1, 1));
-		Cards.add(new Card(card_s12, card_u, 0, 12, 11, 1, 1));
-		Cards.add(new Card(card_s13, card_u, 0, 13, 12, 1, 1));
-		Cards.add(new Card(card_c1, card_u, 2, 1, 13, 1, 1));
-		Cards.add(new Card(card_c2, card_u, 2, 2, 14, 1, 1));
-		Cards.add(new Card(card_c3, card_u, 2, 3, 15, 1, 1));
-		Cards.add(new Card(card_c4, card_u, 2, 4, 16, 1, 1));
-		Cards.add(new Card(card_c5, card_u, 2, 5, 17, 1, 1));
-		Cards.add(new Card(card_c6, card_u, 2, 6, 18, 1, 1));
-		Cards.add(new Card(card_c7, card_u, 2, 7, 19, 1, 1));
-		Cards.add(new Card(card_c8, card_u, 2, 8, 20, 1, 1));
-		Cards.add(new Card(card_c9, card_u, 2, 9, 21, 1, 1));
-		Cards.add(new Card(card_c10, card_u, 2, 10, 22, 1, 1));
-		Cards.add(new Card(card_c11, card_u, 2, 11, 23, 1, 1));
-		Cards.add(new Card(card_c12, card_u, 2, 12, 24, 1, 1));
-		Cards.add(new Card(card_c13, card_u, 2, 13, 25, 1, 1));
-		Cards.add(new Card(card_h1, card_u, 1, 1, 26, 1, 1));
-		Cards.add(new Card(card_h2, card_u, 1, 2, 27, 1, 1));
-		Cards.add(new Card(card_h3, card_u, 1, 3, 28, 1, 1));
-		Cards.add(new Card(card_h4, card_u, 1, 4, 29, 1, 1));
-		Cards.add(new Card(card_h5, card_u, 1, 5, 30, 1, 1));
-		Cards.add(new Card(card_h6, card_u, 1, 6, 31, 1, 1));
-		Cards.add(new Card(card_h7, card_u, 1, 7, 32, 1, 1));
-		Cards.add(new Card(card_h8, card_u, 1, 8, 33, 1, 1));
-		Cards.add(new Card(card_h9, card_u, 1, 9, 34, 1, 1));
-		Cards.add(new Card(card_h10, card_u, 1, 10, 35, 1, 1));
-		Cards.add(new Card(card_h11, card_u, 1, 11, 36, 1, 1));
-		Cards.add(new Card(card_h12, card_u, 1, 12, 37, 1, 1));
-		Cards.add(new Card(card_h13, card_u, 1, 13, 38, 1, 1));
-		Cards.add(new Card(card_d1, card_u, 3, 1, 39, 1, 1));
-		Cards.add(new Card(card_d2, card_u, 3, 2, 40, 1, 1));
-		Cards.add(new Card(card_d3, card_u, 3, 3, 41, 1, 1));
-		Cards.add(new Card(card_d4, card_u, 3, 4, 42, 1, 1));
-		Cards.add(new Card(card_d5, card_u, 3, 5, 43, 1, 1));
-		Cards.add(new Card(card_d6, card_u, 3, 6, 44, 1, 1));
-		Cards.add(new Card(card_d7, card_u, 3, 7, 45, 1, 1));
-		Cards.add(new Card(card_d8, card_u, 3, 8, 46, 1, 1));
-		Cards.add(new Card(card_d9, card_u, 3, 9, 47, 1, 1));
-		Cards.add(new Card(card_d10, card_u, 3, 10, 48, 1, 1));
-		Cards.add(new Card(card_d11, card_u, 3, 11, 49, 1, 1));
-		Cards.add(new Card(card_d12, card_u, 3, 12, 50, 1, 1));
-		Cards.add(new Card(card_d13, card_u, 3, 13, 51, 1, 1));
-		Cards.add(new Card(card_j, card_u, 4, 0, 52, 1, 1));
+		Cards.add(new Card(card_s1, card_u, Card.SPADE, 1, 0, Card.URA, 1));
+		Cards.add(new Card(card_s2, card_u, Card.SPADE, 2, 1, Card.URA, 1));
+		Cards.add(new Card(card_s3, card_u, Card.SPADE, 3, 2, Card.URA, 1));
+		Cards.add(new Card(card_s4, card_u, Card.SPADE, 4, 3, Card.URA, 1));
+		Cards.add(new Card(card_s5, card_u, Card.SPADE, 5, 4, Card.URA, 1));
+		Cards.add(new Card(card_s6, card_u, Card.SPADE, 6, 5, Card.URA, 1));
+		Cards.add(new Card(card_s7, card_u, Card.SPADE, 7, 6, Card.URA, 1));
+		Cards.add(new Card(card_s8, card_u, Card.SPADE, 8, 7, Card.URA, 1));
+		Cards.add(new Card(card_s9, card_u, Card.SPADE, 9, 8, Card.URA, 1));
+		Cards.add(new Card(card_s10, card_u, Card.SPADE, 10, 9, Card.URA, 1));
+		Cards.add(new Card(card_s11, card_u, Card.SPADE, 11, 10, Card.URA, 1));
+		Cards.add(new Card(card_s12, card_u, Card.SPADE, 12, 11, Card.URA, 1));
+		Cards.add(new Card(card_s13, card_u, Card.SPADE, 13, 12, Card.URA, 1));
+		Cards.add(new Card(card_c1, card_u, Card.CLUBS, 1, 13, Card.URA, 1));
+		Cards.add(new Card(card_c2, card_u, Card.CLUBS, 2, 14, Card.URA, 1));
+		Cards.add(new Card(card_c3, card_u, Card.CLUBS, 3, 15, Card.URA, 1));
+		Cards.add(new Card(card_c4, card_u, Card.CLUBS, 4, 16, Card.URA, 1));
+		Cards.add(new Card(card_c5, card_u, Card.CLUBS, 5, 17, Card.URA, 1));
+		Cards.add(new Card(card_c6, card_u, Card.CLUBS, 6, 18, Card.URA, 1));
+		Cards.add(new Card(card_c7, card_u, Card.CLUBS, 7, 19, Card.URA, 1));
+		Cards.add(new Card(card_c8, card_u, Card.CLUBS, 8, 20, Card.URA, 1));
+		Cards.add(new Card(card_c9, card_u, Card.CLUBS, 9, 21, Card.URA, 1));
+		Cards.add(new Card(card_c10, card_u, Card.CLUBS, 10, 22, Card.URA, 1));
+		Cards.add(new Card(card_c11, card_u, Card.CLUBS, 11, 23, Card.URA, 1));
+		Cards.add(new Card(card_c12, card_u, Card.CLUBS, 12, 24, Card.URA, 1));
+		Cards.add(new Card(card_c13, card_u, Card.CLUBS, 13, 25, Card.URA, 1));
+		Cards.add(new Card(card_h1, card_u, Card.HEART, 1, 26, Card.URA, 1));
+		Cards.add(new Card(card_h2, card_u, Card.HEART, 2, 27, Card.URA, 1));
+		Cards.add(new Card(card_h3, card_u, Card.HEART, 3, 28, Card.URA, 1));
+		Cards.add(new Card(card_h4, card_u, Card.HEART, 4, 29, Card.URA, 1));
+		Cards.add(new Card(card_h5, card_u, Card.HEART, 5, 30, Card.URA, 1));
+		Cards.add(new Card(card_h6, card_u, Card.HEART, 6, 31, Card.URA, 1));
+		Cards.add(new Card(card_h7, card_u, Card.HEART, 7, 32, Card.URA, 1));
+		Cards.add(new Card(card_h8, card_u, Card.HEART, 8, 33, Card.URA, 1));
+		Cards.add(new Card(card_h9, card_u, Card.HEART, 9, 34, Card.URA, 1));
+		Cards.add(new Card(card_h10, card_u, Card.HEART, 10, 35, Card.URA, 1));
+		Cards.add(new Card(card_h11, card_u, Card.HEART, 11, 36, Card.URA, 1));
+		Cards.add(new Card(card_h12, card_u, Card.HEART, 12, 37, Card.URA, 1));
+		Cards.add(new Card(card_h13, card_u, Card.HEART, 13, 38, Card.URA, 1));
+		Cards.add(new Card(card_d1, card_u, Card.DIA, 1, 39, Card.URA, 1));
+		Cards.add(new Card(card_d2, card_u, Card.DIA, 2, 40, Card.URA, 1));
+		Cards.add(new Card(card_d3, card_u, Card.DIA, 3, 41, Card.URA, 1));
+		Cards.add(new Card(card_d4, card_u, Card.DIA, 4, 42, Card.URA, 1));
+		Cards.add(new Card(card_d5, card_u, Card.DIA, 5, 43, Card.URA, 1));
+		Cards.add(new Card(card_d6, card_u, Card.DIA, 6, 44, Card.URA, 1));
+		Cards.add(new Card(card_d7, card_u, Card.DIA, 7, 45, Card.URA, 1));
+		Cards.add(new Card(card_d8, card_u, Card.DIA, 8, 46, Card.URA, 1));
+		Cards.add(new Card(card_d9, card_u, Card.DIA, 9, 47, Card.URA, 1));
+		Cards.add(new Card(card_d10, card_u, Card.DIA, 10, 48, Card.URA, 1));
+		Cards.add(new Card(card_d11, card_u, Card.DIA, 11, 49, Card.URA, 1));
+		Cards.add(new Card(card_d12, card_u, Card.DIA, 12, 50, Card.URA, 1));
+		Cards.add(new Card(card_d13, card_u, Card.DIA, 13, 51, Card.URA, 1));
+		Cards.add(new Card(card_j, card_u, Card.JOKER, 0, 52, Card.URA, 1));
 		// 追加画像
 		card_sel = BitmapFactory.decodeResource(res, R.drawable.sel);
 		img_man = BitmapFactory.decodeResource(res, R.drawable.man);
@@ -688,7 +688,7 @@ public class MainThread extends Thread {
 			for (i = 0; i < getCardPlcs.size(); ++i) {
 				// Drawn cards are forced face down (status 1) on every drawn frame here; scrn_006
 				// turns them up at its frame 1.
-				getCardPlcs.get(i).getCard().setStatus(1);
+				getCardPlcs.get(i).getCard().setStatus(Card.URA);
 				getCardPlcs.get(i).setPosX(100 + (i * (card_u.getWidth() + w)));
 				getCardPlcs.get(i).setPosY(y);
 				getCardPlcs.get(i).dspImg(canvas);
@@ -715,10 +715,10 @@ public class MainThread extends Thread {
 						// card unmarks it and removes the Place holding that same Card object.
 						if (plc.getCard() != null) {
 							// カードを選択してなければ追加
-							if (plc.getCard().getDat(0) != 1) {
+							if (plc.getCard().getDat(Card.KIND_FLG_STT) != Card.FLG_STT_SELECT) {
 								// 引けるカードの数より選択しているカードが少ないなら
 								if (OwnPerson.decTebanDrawCardsMax(true) > getCardPlcs.size()) {
-									plc.getCard().setDat(0, 1);
+									plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
 									getCardPlcs.add(new Place(0,0,0, plc.getCard(), card_sel));
 								}
 								else {
@@ -727,7 +727,7 @@ public class MainThread extends Thread {
 							}
 							else {
 								// 選択解除
-								plc.getCard().setDat(0, 0);
+								plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
 								for (int i = 0; i < getCardPlcs.size(); ++i) {
 									if (getCardPlcs.get(i).getCard() == plc.getCard()) {
 										getCardPlcs.remove(i);
@@ -838,7 +838,7 @@ public class MainThread extends Thread {
 			dspHikijyun(canvas, RandPersons, CENTER_X - 330, 65, pRED, pBLACK, pRED, pYELLOW);
 			canvas.drawLine(50, 110, SCREEN_WIDTH - 100, 110, pWHITE3);
 			// 自分が決着済みなら全員を表示
-			if (OwnPerson.getStatus() == 3) {
+			if (OwnPerson.getStatus() == Person.STT_CLEAR) {
 				// ボタン描画
 				int cnt = 0;
 				for (Iterator<int []> it = Rects.iterator(); it.hasNext();) {
@@ -877,7 +877,7 @@ public class MainThread extends Thread {
 				canvas.drawBitmap(card_u, (CENTER_X - card_u.getWidth() / 2 + 50) - card_mv_cnt,  330, null);
 				canvas.drawText(drawMsg, CENTER_X - card_u.getWidth() / 2 + card_u.getWidth() / 2 - (pGREEN.getTextSize() * drawMsg.length()) / 2, (330-pGREEN.getTextSize()), pGREEN);
 			}
-			if (OwnPerson.getStatus() != 3) {
+			if (OwnPerson.getStatus() != Person.STT_CLEAR) {
 				canvas.drawLine(50, img_man.getHeight() + 280, SCREEN_WIDTH - 100, img_man.getHeight() + 280, pWHITE3);
 				canvas.drawText("【あなたの手札】", 10, img_man.getHeight() + 315, pWHITE3);
 				// The hand is drawn 100 px below its laid-out y and restored right after, so the
@@ -898,7 +898,7 @@ public class MainThread extends Thread {
 		else if (event != null) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				// 自分が決着がついてなければ入力受付
-				if (OwnPerson.getStatus() != 3) {
+				if (OwnPerson.getStatus() != Person.STT_CLEAR) {
 					for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
 						Place plc = it.next();
 						positionY = plc.getPosY();
@@ -910,15 +910,15 @@ public class MainThread extends Thread {
 							// Places. A tap on the marked card cancels.
 							if (plc.getCard() != null) {
 								// カードを選択してなければ追加
-								if (plc.getCard().getDat(0) != 1) {
+								if (plc.getCard().getDat(Card.KIND_FLG_STT) != Card.FLG_STT_SELECT) {
 									// ソースが空なら
 									if (srcPlace == null) {
 										srcPlace = plc;
-										plc.getCard().setDat(0, 1);
+										plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
 									}
 									else {
 										// カードを選択状態解除
-										srcPlace.getCard().setDat(0, 0);
+										srcPlace.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
 										// カードのデータのみ移し替え
 										Card card = srcPlace.getCard();
 										srcPlace.setCard(plc.getCard());
@@ -935,7 +935,7 @@ public class MainThread extends Thread {
 								}
 								else {
 									srcPlace = null;
-									plc.getCard().setDat(0, 0);	
+									plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);	
 								}
 							}
 						}
@@ -952,15 +952,15 @@ public class MainThread extends Thread {
 				// The target is checked before the drawer, so if both empty their hands in one
 				// draw the target takes the earlier rank. The status 3 test keeps anyone from
 				// being ranked twice.
-				if (RandPersons.get(teban_no).getTgtPsn().cntCards() == 0 && RandPersons.get(teban_no).getTgtPsn().getStatus() != 3) {
-					RandPersons.get(teban_no).getTgtPsn().setStatus(3);
+				if (RandPersons.get(teban_no).getTgtPsn().cntCards() == 0 && RandPersons.get(teban_no).getTgtPsn().getStatus() != Person.STT_CLEAR) {
+					RandPersons.get(teban_no).getTgtPsn().setStatus(Person.STT_CLEAR);
 					RandPersons.get(teban_no).getTgtPsn().plusRank(now_rank);	//	達成回数付加
 					RandPersons.get(teban_no).getTgtPsn().setRank(now_rank);	//	順位付与
 					++now_rank;
 				}
 				// あがったかチェックナウ
-				if (RandPersons.get(teban_no).cntCards() == 0 && RandPersons.get(teban_no).getStatus() != 3) {
-					RandPersons.get(teban_no).setStatus(3);
+				if (RandPersons.get(teban_no).cntCards() == 0 && RandPersons.get(teban_no).getStatus() != Person.STT_CLEAR) {
+					RandPersons.get(teban_no).setStatus(Person.STT_CLEAR);
 					RandPersons.get(teban_no).plusRank(now_rank);
 					RandPersons.get(teban_no).setRank(now_rank);	//	順位付与
 					++now_rank;
@@ -973,11 +973,11 @@ public class MainThread extends Thread {
 				// counted.
 				for (int i = 0; i < RandPersons.size(); ++i) {
 					RandPersons.get(i).setSelectFlg(false);
-					if (RandPersons.get(i).getStatus() == 3) {
+					if (RandPersons.get(i).getStatus() == Person.STT_CLEAR) {
 						++stsCnt;
 					}
 					else {
-						RandPersons.get(i).setStatus(2);
+						RandPersons.get(i).setStatus(Person.STT_WAIT);
 					}
 				}
 				// ターゲット解除
@@ -987,7 +987,7 @@ public class MainThread extends Thread {
 					// When all but one have finished, the last one is ranked now_rank and the
 					// result screen takes over.
 					for (int i = 0; i < RandPersons.size(); ++i) {
-						if (RandPersons.get(i).getStatus() != 3) {
+						if (RandPersons.get(i).getStatus() != Person.STT_CLEAR) {
 							RandPersons.get(i).setRank(now_rank);	//	順位付与
 							RandPersons.get(i).plusRank(now_rank);	//	達成回数付加
 							break;
@@ -1021,20 +1021,20 @@ public class MainThread extends Thread {
 					switch (OwnPerson.getStatus()) {
 					// Status 1 after the target choice means the player was picked, and SCRN_007
 					// runs that draw instead of the frames below.
-					case 1:
+					case Person.STT_HIKISAKI:
 						// 引き先に選ばれた画面へ移行
 						input_flg = false;
 						scrn = SCRN_007;
 						frm = 0;
 						gm_msg = "あなたが引き先に選ばれました（並替可能）";
 						break;
-					case 2:
+					case Person.STT_WAIT:
 						// 手番待ち
 						haveCard(OwnPerson, false);
 						gm_msg = "手番待ちです（カードの並べ替え可能）";
 						frm = 1;
 						break;
-					case 3:
+					case Person.STT_CLEAR:
 						// 既に上がってるパターン
 						input_flg = false;	//	入力無効化
 						gm_msg = "決着待ちです";
@@ -1116,14 +1116,14 @@ public class MainThread extends Thread {
 					// teban_no ends at 2 and X draws (status 0). Everyone else who is unfinished
 					// waits with status 2, and all targets are cleared.
 					RandPersons.get(i).setTgtPsn(null);
-					if (RandPersons.get(i).getStatus() == 3) {
+					if (RandPersons.get(i).getStatus() == Person.STT_CLEAR) {
 						// 上がった人の手番は飛ばす
 						if (i == teban_no) {
 							++teban_no;
 						}
 					}
 					else {
-						RandPersons.get(i).setStatus((i == teban_no) ? 0 : 2);
+						RandPersons.get(i).setStatus((i == teban_no) ? Person.STT_TEBAN : Person.STT_WAIT);
 					}
 				}
 				// 手番が最大人数なら終了確認
@@ -1134,17 +1134,17 @@ public class MainThread extends Thread {
 				else {
 					switch (OwnPerson.getStatus()) {
 					// Status 0 means the player draws this turn and picks the target on SCRN_002.
-					case 0:
+					case Person.STT_TEBAN:
 						input_flg = true;
 						scrn = SCRN_002;
 						frm = 0;
 						gm_msg = "カードの引き先を選択してください";
 						break;
-					case 2:
+					case Person.STT_WAIT:
 						// There is no break here. Status 2 enables touches for hand reordering and
 						// then shares status 3's path into the PROC_0003 sequence.
 						input_flg = true;
-					case 3:
+					case Person.STT_CLEAR:
 						frm = 0;
 						proc = PROC_0003;
 						break;
@@ -1255,9 +1255,9 @@ public class MainThread extends Thread {
 			case 1:
 				// 引いたカードと手札を表向きにする
 				for (int i = 0; i < getCardPlcs.size(); ++i) {
-					getCardPlcs.get(i).getCard().setStatus(0);
+					getCardPlcs.get(i).getCard().setStatus(Card.OMOTE);
 				}
-				OwnPerson.setCardsStatus(0);
+				OwnPerson.setCardsStatus(Card.OMOTE);
 				break;
 			case 6:
 				RandPersons.get(teban_no).addTebanSelCard();
@@ -1307,22 +1307,22 @@ public class MainThread extends Thread {
 		}
 		else if (event != null) {
 			// 入力処理
-			if (event.getAction() == MotionEvent.ACTION_DOWN && OwnPerson.getStatus() != 3) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN && OwnPerson.getStatus() != Person.STT_CLEAR) {
 				for (Iterator<Place> it = Places.iterator(); it.hasNext();) {
 					Place plc = it.next();
 					// 枠内かチェック
 					if (plc.getPosX() <= event.getX() && (plc.getPosX() + plc.getImgW()) >= event.getX() && plc.getPosY() <= event.getY() && (plc.getPosY() + plc.getImgH()) >= event.getY()) {
 						if (plc.getCard() != null) {
 							// カードを選択してなければ追加
-							if (plc.getCard().getDat(0) != 1) {
+							if (plc.getCard().getDat(Card.KIND_FLG_STT) != Card.FLG_STT_SELECT) {
 								// ソースが空なら
 								if (srcPlace == null) {
 									srcPlace = plc;
-									plc.getCard().setDat(0, 1);
+									plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
 								}
 								else {
 									// カードを選択状態解除
-									srcPlace.getCard().setDat(0, 0);
+									srcPlace.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
 									// カードのデータのみ移し替え
 									Card card = srcPlace.getCard();
 									srcPlace.setCard(plc.getCard());
@@ -1337,7 +1337,7 @@ public class MainThread extends Thread {
 							}
 							else {
 								srcPlace = null;
-								plc.getCard().setDat(0, 0);
+								plc.getCard().setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
 							}
 						}
 					}
@@ -1362,7 +1362,7 @@ public class MainThread extends Thread {
 				RandPersons.get(teban_no).decTebanRndSelCard();
 				// プレイヤーのカードを手番の引く枠として表示
 				for (int i = 0; i < OwnPerson.getCards().size(); ++i) {
-					if (OwnPerson.getCard(i).getDat(0) == 1) {
+					if (OwnPerson.getCard(i).getDat(Card.KIND_FLG_STT) == Card.FLG_STT_SELECT) {
 						getCardPlcs.add(new Place(0, 0, 0, OwnPerson.getCard(i), card_sel));
 					}
 				}
@@ -1448,27 +1448,27 @@ public class MainThread extends Thread {
 		for (int cnt = 0; cnt < (tgtPsn.getCards().size() / panel) + 1; ++cnt) {
 			// ◆表示設定
 			for (int b = 0; b < panel; ++b) {
-				if (tgtPsn.getCards().size() == (cnt * 5) + b) {
+				if (tgtPsn.getCards().size() == (cnt * panel) + b) {
 					break_flg = true;
 					break;
 				}
 				// カード設定
-				card = tgtPsn.getCards().get((cnt * 5) + b);
+				card = tgtPsn.getCards().get((cnt * panel) + b);
 				// Clears the selection mark on every laid-out card. Only the player's own cards
 				// are face up (status 0).
-				card.setDat(0, 0);
+				card.setDat(Card.KIND_FLG_STT, Card.FLG_STT_NORMAL);
 				if (OwnPerson == tgtPsn) {
-					card.setStatus(0);
+					card.setStatus(Card.OMOTE);
 				}
 				else {
-					card.setStatus(1);
+					card.setStatus(Card.URA);
 				}
 				// 画像設定
 				v = (myFlg) ? (card.getImgH() + 30) * cnt + 260 : (card.getImgH() + 30) * cnt + 370;
 				// Row y steps by imgH + 30 from 260 when myFlg is set, otherwise from 370. Column
 				// x steps by imgW + 50 from 100. The Place index is the card's position in the
 				// hand.
-				Place plc = new Place((cnt * 5) + b, (card.getImgW() + 50) * b + 100, v, card, card_sel);
+				Place plc = new Place((cnt * panel) + b, (card.getImgW() + 50) * b + 100, v, card, card_sel);
 				Places.add(plc);
 				PlaceMap.put(card, plc);
 			}
@@ -1557,7 +1557,7 @@ public class MainThread extends Thread {
 			haveCard(OwnPerson.getTgtPsn(), false);
 			// ステータス変更
 			for(int i = 0; i < OwnPerson.getTgtPsn().getCards().size(); ++i) {
-				OwnPerson.getTgtPsn().getCard(i).setStatus(1);
+				OwnPerson.getTgtPsn().getCard(i).setStatus(Card.URA);
 			}
 			break;
 		case SCRN_003:
@@ -1569,7 +1569,7 @@ public class MainThread extends Thread {
 				RandPersons.get(teban_no).decTebanRndSelCard();
 				// プレイヤーが選択した枚数と割り振られたカードの数を合わせる
 				for (int i = 0; i < RandPersons.get(teban_no).getTgtPsn().cntCards(); ++i) {
-					if (RandPersons.get(teban_no).getTgtPsn().getCard(i).getDat(0) == 1) {
+					if (RandPersons.get(teban_no).getTgtPsn().getCard(i).getDat(Card.KIND_FLG_STT) == Card.FLG_STT_SELECT) {
 						getCardPlcs.add(new Place(0, 0, 0, RandPersons.get(teban_no).getTgtPsn().getCard(i), card_sel));
 					}
 				}
@@ -1625,7 +1625,7 @@ public class MainThread extends Thread {
 		// The first in the order starts with status 0, and everyone else waits with 2.
 		RandPersons = randArray(Persons);
 		for (int i = 0; i < RandPersons.size(); ++i) {
-			RandPersons.get(i).setStatus((i == 0) ? 0 : 2);
+			RandPersons.get(i).setStatus((i == 0) ? Person.STT_TEBAN : Person.STT_WAIT);
 		}
 		// ◆カード配布
 		rndCards = new ArrayList<Card>();
@@ -1835,7 +1835,7 @@ public class MainThread extends Thread {
 		int ans = person.cntCards();
 		// An empty hand after pairing marks the person finished with status 3.
 		if (person.cntCards() == 0) {
-			person.setStatus(3);
+			person.setStatus(Person.STT_CLEAR);
 		}
 		return ans;
 	}
