@@ -57,7 +57,7 @@ public class GameTest {
         HashSet<Integer> unmarked = new HashSet<>();
         int marked = 0;
         for (Card card : game.own().getCards()) {
-            if (card.getDat(0) == 2) {
+            if (card.getDat(Card.KIND_FLG_STT) == Card.FLG_STT_DISCARD) {
                 marked++;
             } else {
                 assertTrue(unmarked.add(card.getNum()));
@@ -153,7 +153,7 @@ public class GameTest {
         game.tapPlace(places.get(0), 100);
         game.tapPlace(places.get(0), 100);
         assertEquals(hand, game.own().getCards());
-        assertEquals(0, hand.get(0).getDat(0));
+        assertEquals(Card.FLG_STT_NORMAL, hand.get(0).getDat(Card.KIND_FLG_STT));
         game.tapPlace(places.get(0), 100);
         game.tapPlace(places.get(1), 100);
         assertSame(hand.get(1), game.own().getCard(0));

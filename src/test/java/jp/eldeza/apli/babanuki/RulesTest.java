@@ -103,13 +103,13 @@ public class RulesTest {
     public void drawMovesTheMarkedCardsOnly() {
         Person drawer = hand("a", 1);
         Person target = hand("b", 2, 3, 4, 5);
-        target.getCard(1).setDat(0, 1);
-        target.getCard(3).setDat(0, 1);
+        target.getCard(1).setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
+        target.getCard(3).setDat(Card.KIND_FLG_STT, Card.FLG_STT_SELECT);
         drawer.setTgtPsn(target);
         drawer.addTebanSelCard();
         assertEquals(Arrays.asList(2, 4), numbers(target));
         assertEquals(Arrays.asList(1, 5, 3), numbers(drawer));
-        assertEquals(0, drawer.getCard(1).getDat(0));
+        assertEquals(Card.FLG_STT_NORMAL, drawer.getCard(1).getDat(Card.KIND_FLG_STT));
 
         drawer.setDrawCardsMax(3);
         target = hand("b", 6, 7, 8, 9);
@@ -117,7 +117,7 @@ public class RulesTest {
         drawer.decTebanRndSelCard();
         int marked = 0;
         for (Card card : target.getCards()) {
-            marked += card.getDat(0);
+            marked += card.getDat(Card.KIND_FLG_STT);
         }
         assertEquals(3, marked);
     }
